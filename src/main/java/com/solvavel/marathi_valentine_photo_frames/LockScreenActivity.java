@@ -204,6 +204,7 @@ public class LockScreenActivity extends Activity implements
 			} catch (Exception e) {
 				System.out.println("Exception................." + e.getMessage());
 			}
+			new InMobiInterstitial(LockScreenActivity.this, YOUR_PLACEMENT_ID, interstitialAdListener).load();
    
 			networkDetector = new NetworkConnection(LockScreenActivity.this);
 			// Offline, the last saved promo path and link are reused. setImage shows nothing when

@@ -14,7 +14,9 @@ public class LockScreenApplication extends Application {
 		super.onCreate();
 		// Parse and InMobi are set up once per process, before any activity makes cloud calls or
 		// ad requests.
-		Parse.initialize(this);
+		Parse.initialize(new Parse.Configuration.Builder(this)
+				.server(getString(R.string.parse_server_url))
+				.build());
 		InMobiSdk.init(this,"YOUR_INMOBI_ACCOUNT_ID");
 
 	}
