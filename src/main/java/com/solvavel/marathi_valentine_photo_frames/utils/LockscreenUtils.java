@@ -10,26 +10,25 @@ import android.app.Activity;
 public class LockscreenUtils {
 
 	private static Activity mActivity;
-	private static OnLockStatusChangedListener mLockStatusChangedListener;
 
 	public interface OnLockStatusChangedListener {
 		void onLockStatusChanged(boolean isLocked);
 	}
 
 	/**
-	 * The activity must implement OnLockStatusChangedListener.
+	 * The activity must implement OnLockStatusChangedListener: unlock() tells it.
 	 */
 	public void lock(Activity activity) {
 		mActivity = activity;
-		mLockStatusChangedListener = (OnLockStatusChangedListener) activity;
 		activity.startLockTask();
 	}
 
 	public void unlock() {
 		if (mActivity != null) {
-			mActivity.stopLockTask();
+			Activity activity = mActivity;
 			mActivity = null;
-			mLockStatusChangedListener.onLockStatusChanged(false);
+			activity.stopLockTask();
+			((OnLockStatusChangedListener) activity).onLockStatusChanged(false);
 		}
 	}
 }
