@@ -27,6 +27,7 @@ public class ParseServerStandIn {
 
 	private final HttpServer server;
 	private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
+	private volatile boolean iconLost;
 
 	public ParseServerStandIn(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -45,7 +46,7 @@ public class ParseServerStandIn {
 			} else {
 				send(exchange, 400, "application/json", "{\"code\":141,\"error\":\"objectId is required\"}".getBytes(StandardCharsets.UTF_8));
 			}
-		} else if (path.endsWith("/icon.png")) {
+		} else if (path.endsWith("/icon.png") && !iconLost) {
 			send(exchange, 200, "image/png", Files.readAllBytes(DIR.resolve("icon.png")));
 		} else {
 			send(exchange, 404, "text/plain", new byte[0]);
@@ -68,6 +69,11 @@ public class ParseServerStandIn {
 
 	public int clicks(String objectId) {
 		return clicks.getOrDefault(objectId, 0);
+	}
+
+	/** From now on the icon is answered 404, as by a file server that lost it. */
+	public void loseIcon() {
+		iconLost = true;
 	}
 
 	public void stop() {

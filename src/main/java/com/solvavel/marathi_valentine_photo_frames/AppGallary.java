@@ -44,8 +44,9 @@ public class AppGallary extends Activity {
 		
 		File targetDirector = new File(targetPath);
 		
-		// When the folder is absent, the grid stays empty and the notfound text is shown instead.
-		if(targetDirector.exists()) {
+		// When the folder is absent or can't be listed, the grid stays empty and the notfound text
+		// is shown instead.
+		if(targetDirector.listFiles() != null) {
 			
 			
 		textview.setVisibility(View.GONE);

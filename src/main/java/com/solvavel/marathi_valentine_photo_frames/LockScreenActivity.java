@@ -84,6 +84,10 @@ public class LockScreenActivity extends Activity implements
 
 	String objId;
 	AsyncTask<String, Void, Void> getImageTask;
+	/** The latest lock screen's listener: each start replaces it, and kill=1 drops it. */
+	private static StateListener phoneStateListener;
+	/** The lock that disabled the keyguard; only it can re-enable it. */
+	private static KeyguardManager.KeyguardLock mKL;
 
 	/**
 	 * The interstitial is shown as soon as it loads and reports ready. A load failure is toasted
@@ -177,12 +181,14 @@ public class LockScreenActivity extends Activity implements
 		mGlowPadView.setOnTriggerListener(this);
 		mGlowPadView.setShowTargetsOnIdle(true);
 	   
-		// A "kill" extra of 1 tears down: it restores the keyguard and home key and records
-		// running=false. Any other start locks, starts LockscreenService and records running=true.
+		// A "kill" extra of 1 tears down: it restores the keyguard and home key, stops listening to
+		// calls and records running=false. Any other start locks, starts LockscreenService and
+		// records running=true.
 		if (getIntent() != null && getIntent().hasExtra("kill")
 				&& getIntent().getExtras().getInt("kill") == 1) {
 			enableKeyguard();
 			unlockHomeButton();
+			stopListeningToCalls();
 			editor.putBoolean("running", false);
 			editor.commit();
 		}	
@@ -196,7 +202,8 @@ public class LockScreenActivity extends Activity implements
 				editor.putBoolean("running", true);
 				editor.commit();
        
-				StateListener phoneStateListener = new StateListener();
+				stopListeningToCalls();
+				phoneStateListener = new StateListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				// Watching the call state lets an incoming call stop the service and release the
 				// home key; see StateListener.
@@ -260,7 +267,9 @@ public class LockScreenActivity extends Activity implements
                       
 									@Override
 									public void onPostExecute(Void result) {
-										setImage(filepath, link);
+										if (filepath != null) {
+											setImage(filepath, link);
+										}
 									}
                       
                    
@@ -399,6 +408,7 @@ public class LockScreenActivity extends Activity implements
 				inputStream = urlConnection.getInputStream();
 			} else {
 				Log.e("response", "response not ok.");
+				return null;
 			}
 			Log.e("problem", "No problem in urlconnection.");
 
@@ -431,10 +441,12 @@ public class LockScreenActivity extends Activity implements
 				imgname = null;
 			}
 
-			Log.e("second path", imgname);
+			Log.e("second path", String.valueOf(imgname));
 			// Close the output stream
 
 			fileoutputstream.close();
+			inputStream.close();
+			urlConnection.disconnect();
 		} catch (MalformedURLException e) {
 			Log.e("Url Exception:", e.getMessage());
 			imgname = null;
@@ -518,8 +530,8 @@ public class LockScreenActivity extends Activity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only HOME is reported as handled here. Volume and power fall through to false like any
-		// other key.
+		// HOME is reported as handled here. Every other key is dispatched as usual, so onKeyDown
+		// consumes volume, power and camera.
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)
 				|| (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP)
 				|| (event.getKeyCode() == KeyEvent.KEYCODE_POWER)) {
@@ -527,7 +539,7 @@ public class LockScreenActivity extends Activity implements
 			return true;
 		}
 
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	public void lockHomeButton() {
@@ -600,15 +612,25 @@ public class LockScreenActivity extends Activity implements
 		}
 	}
 	private void disableKeyguard() {
-		KeyguardManager km = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mKL = km.newKeyguardLock("IN");
+		KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService(Activity.KEYGUARD_SERVICE);
+		if (mKL == null) {
+			mKL = km.newKeyguardLock("IN");
+		}
 		mKL.disableKeyguard();
 	}
 
 	private void enableKeyguard() {
-		KeyguardManager km = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mKL = km.newKeyguardLock("IN");
-		mKL.reenableKeyguard();
+		if (mKL != null) {
+			mKL.reenableKeyguard();
+			mKL = null;
+		}
+	}
+
+	private void stopListeningToCalls() {
+		if (phoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
+		}
 	}
 
 

@@ -45,6 +45,14 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void folderThatCannotBeListedShowsNotFound() throws Exception {
+		frames.getParentFile().mkdirs();
+		frames.createNewFile();
+		TextView notFound = Robolectric.buildActivity(AppGallary.class).setup().get().findViewById(R.id.notfound);
+		assertEquals("Folder Not Found.!!", notFound.getText().toString());
+	}
+
+	@Test
 	public void galleryShowsEachFileAndTapOpensIt() throws Exception {
 		copyImage(frames, "a.png");
 		File second = copyImage(frames, "b.png");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -75,6 +76,17 @@ public class PromoTest {
 		promo.performClick();
 		assertEquals(Uri.parse("market://details?id=com.example.frames"), shadowOf(activity).getNextStartedActivity().getData());
 		await(() -> server.clicks("promo1") == 1);
+	}
+
+	@Test
+	public void iconNotServedGivesNoPromo() throws Exception {
+		server.loseIcon();
+		SharedPreferences cloud = app.getSharedPreferences(LockScreenActivity.PREF_NAME, 0);
+		cloud.edit().putString("ImageFilePath", "earlier.png").commit();
+		LockScreenActivity activity = open();
+		await(() -> activity.getImageTask != null && activity.getImageTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(cloud.contains("ImageFilePath"));
+		assertNull(((ImageView) activity.findViewById(R.id.promoImage)).getDrawable());
 	}
 
 	@Test
