@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -109,7 +110,7 @@ public class GlowPadView extends View {
 		float centerX = getWidth() / 2f;
 		float centerY = getHeight() / 2f;
 		float handleRadius = handleDrawable.getIntrinsicWidth() / 2f;
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		if (grabbed || showTargetsOnIdle) {
 			paint.setAlpha(128);
 			canvas.drawCircle(centerX, centerY, outerRadius, paint);

@@ -34,7 +34,7 @@ public class AppGallary_Single extends Activity {
 			@Override
 			public void onClick(View v) {
 				// LockScreenActivity.setBackground() reads FilePath from my_prefs.
-				getSharedPreferences("my_prefs", 0).edit().putString("FilePath", imagepath).commit();
+				getSharedPreferences("my_prefs", MODE_PRIVATE).edit().putString("FilePath", imagepath).commit();
 				startActivity(new Intent(AppGallary_Single.this, LockScreenActivity.class));
 			}
 		});

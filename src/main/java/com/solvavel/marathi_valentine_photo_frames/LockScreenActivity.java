@@ -157,7 +157,7 @@ public class LockScreenActivity extends Activity implements
 		
 		prefernceManager = new SharedPreferenceManager(LockScreenActivity.this);	
 		
-		sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+		sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		editor = sharedPreferences.edit();	
 		
 		// objId is filled only by the getLinkObject callback and stays null until that returns.
@@ -298,7 +298,7 @@ public class LockScreenActivity extends Activity implements
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void setBackground(){
-		SharedPreferences settings = getSharedPreferences("my_prefs", 0);
+		SharedPreferences settings = getSharedPreferences("my_prefs", MODE_PRIVATE);
 		String filePath = settings.getString("FilePath", "");
 		Uri ImageUri = Uri.parse(filePath);	
 		imgBackground.setImageURI(ImageUri);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Environment;
@@ -81,7 +82,7 @@ public class GalleryTest {
 		assertNotNull(((ImageView) single.findViewById(R.id.image)).getDrawable());
 
 		single.findViewById(R.id.set_lock_screen).performClick();
-		assertEquals(path, app.getSharedPreferences("my_prefs", 0).getString("FilePath", null));
+		assertEquals(path, app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("FilePath", null));
 		Intent lock = shadowOf(single).getNextStartedActivity();
 		LockScreenActivity lockScreen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
 		assertNotNull(((ImageView) lockScreen.findViewById(R.id.bg_imageview)).getDrawable());

@@ -69,7 +69,7 @@ public class PromoTest {
 
 		File icon = new File(Environment.getExternalStorageDirectory(), "promoLogo/icon.png");
 		assertTrue(icon.exists());
-		SharedPreferences cloud = app.getSharedPreferences(LockScreenActivity.PREF_NAME, 0);
+		SharedPreferences cloud = app.getSharedPreferences(LockScreenActivity.PREF_NAME, Context.MODE_PRIVATE);
 		assertEquals(icon.getPath(), cloud.getString("ImageFilePath", null));
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.frames", cloud.getString("Link", null));
 
@@ -81,7 +81,7 @@ public class PromoTest {
 	@Test
 	public void iconNotServedGivesNoPromo() throws Exception {
 		server.loseIcon();
-		SharedPreferences cloud = app.getSharedPreferences(LockScreenActivity.PREF_NAME, 0);
+		SharedPreferences cloud = app.getSharedPreferences(LockScreenActivity.PREF_NAME, Context.MODE_PRIVATE);
 		cloud.edit().putString("ImageFilePath", "earlier.png").commit();
 		LockScreenActivity activity = open();
 		await(() -> activity.getImageTask != null && activity.getImageTask.getStatus() == AsyncTask.Status.FINISHED);
@@ -93,7 +93,7 @@ public class PromoTest {
 	public void offlineShowsTheSavedPromoAndOffersSettings() throws Exception {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		File saved = GalleryTest.copyImage(app.getFilesDir(), "icon.png");
-		app.getSharedPreferences(LockScreenActivity.PREF_NAME, 0).edit()
+		app.getSharedPreferences(LockScreenActivity.PREF_NAME, Context.MODE_PRIVATE).edit()
 				.putString("ImageFilePath", saved.getPath())
 				.putString("Link", "https://play.google.com/store/apps/details?id=com.example.frames").commit();
 
