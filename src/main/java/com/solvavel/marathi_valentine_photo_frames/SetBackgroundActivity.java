@@ -1,7 +1,6 @@
 package com.solvavel.marathi_valentine_photo_frames;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ public class SetBackgroundActivity extends Activity{
 		setContentView(R.layout.activity_set_background);	
 		backgroundImage = (ImageView) findViewById(R.id.background_img);
 		
-		Intent intent = getIntent();
 		// Must be started with an image_uri string extra. With no extras at all, getExtras()
 		// returns null and this line throws.
 		String strImageUri = getIntent().getExtras().getString("image_uri");		
