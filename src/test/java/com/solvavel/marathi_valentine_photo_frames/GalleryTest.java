@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 5: the start, the gallery, one frame and the background screen. */
+/** The start, the gallery, one frame and the background screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

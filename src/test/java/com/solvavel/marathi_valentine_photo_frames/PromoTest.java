@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import parseserver.ParseServerStandIn;
 
-/** Jobs 12 to 14: the promo from the Parse server stand-in, its tap, and offline. */
+/** The promo from the Parse server stand-in, its tap, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 
